@@ -1,0 +1,327 @@
+package com.syvotix.fitnessquoteswallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Splash screen. It shows a random bundled wallpaper, then fetches ad and link settings, and
+ * leaves for WallpaperMainActivity once an interstitial closes or fails. When offline it goes to
+ * the main screen at once.
+ */
+public class SplashActivity extends Activity {
+
+    InterstitialAd interstitialAd;
+    int randomnumber = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.splash);
+        // AdMob is initialised here so it is ready before loadFullScreenAds can run.
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
+        if (Constant.isConnected(this)) {
+            try {
+                List<String> imageList = getImage();
+                Random r = new Random();
+                int last = imageList.size() - 1;
+                int first = 0;
+                // The index is uniform in [0, size - 1]. With 12 images this is nextInt(12),
+                // giving 0 to 11. An empty folder makes nextInt(0) throw, and the catch then
+                // starts the settings fetch directly.
+                randomnumber = r.nextInt(last - first + 1) + first;
+                ImageView splanshImage = findViewById(R.id.chnageSplash);
+                Glide.with(this)
+                        .load(Uri.parse("file:///android_asset/wallpaper/" + imageList.get(randomnumber)))
+                        .listener(new RequestListener<Drawable>() {
+                            @Override
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                new GetAdsDetails().execute(getPackageName());
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                new GetAdsDetails().execute(getPackageName());
+                                return false;
+                            }
+                        })
+                        .into(splanshImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any failure before Glide takes over still starts the fetch.
+                new GetAdsDetails().execute(getPackageName());
+            }
+        } else {
+            startActivity(new Intent(SplashActivity.this, WallpaperMainActivity.class));
+            finish();
+        }
+    }
+
+    /**
+     * Shows the AdMob interstitial as soon as it loads. Closing it and a failed load both open the
+     * main screen and finish the splash.
+     */
+    void loadFullScreenAds() throws Exception {
+
+        final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(Constant.ADS_ADMOB_FULLSCREEN_ID);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                mInterstitialAd.show();
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(aboutIntent);
+                finish();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(aboutIntent);
+                finish();
+            }
+        });
+
+    }
+
+    /**
+     * Facebook counterpart of loadFullScreenAds. Dismissal or an error opens the main screen and
+     * finishes the splash.
+     */
+    void loadFBFullscreenAds() {
+        interstitialAd = new InterstitialAd(this, Constant.ADS_FACEBOOK_FULLSCREEN_ID);
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(aboutIntent);
+                finish();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(aboutIntent);
+                finish();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+        interstitialAd.loadAd();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null when the Facebook path was never taken.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    private List<String> getImage() throws IOException {
+        return Arrays.asList(getAssets().list("wallpaper"));
+    }
+
+    /**
+     * Back is swallowed, so the splash is left only through the ad callbacks, the settings
+     * response or the offline path.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    /**
+     * Fetches ad and link settings for the package name in params[0]. The body is handed over
+     * through responseStr, not the task result, which is always null.
+     */
+    public class GetAdsDetails extends AsyncTask<String, String, String> {
+        String responseStr;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            HttpURLConnection conn = null;
+            try {
+                URL url = new URL(Constant._URL + params[0]);
+                conn = (HttpURLConnection) url.openConnection();
+                // POST with no request body, since setDoOutput is false.
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/json");
+                conn.setUseCaches(false);
+                conn.setDoInput(true);
+                conn.setDoOutput(false);
+                int responseCode = conn.getResponseCode();
+                BufferedInputStream inputStream;
+                // Status 400 and above is read from the error stream, so an error body is still
+                // captured.
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
+                    inputStream = new BufferedInputStream(conn.getErrorStream());
+                } else {
+                    inputStream = new BufferedInputStream(conn.getInputStream());
+                }
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                StringBuffer loginResponse = new StringBuffer();
+                String line;
+
+                while ((line = bufferedReader.readLine()) != null) {
+                    loginResponse.append(line);
+                    // Lines are joined with '\r', which the JSON parser skips as whitespace.
+                    loginResponse.append('\r');
+                }
+                bufferedReader.close();
+                responseStr = loginResponse.toString();
+                Log.d("Login data::::", responseStr);
+                return null;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            try {
+                // If the request threw, responseStr is still null and this constructor throws. The
+                // catch blocks below absorb that.
+                JSONObject json = new JSONObject(responseStr);
+                System.out.println("Response on post" + responseStr);
+                // status is read twice: as a string for the branch below, where only the exact
+                // text true passes, and as a boolean for Constant.ADS_STATUS.
+                String status = json.optString("status");
+
+                Constant.ADS_STATUS = json.optBoolean("status");
+                if (status.equals("true")) {
+                    JSONObject dataobject = json.optJSONObject("data");
+                    // ADS_TYPE decides the interstitial below. "both" fills IDs for both networks
+                    // but matches neither branch there, so it goes straight to the main screen.
+                    Constant.ADS_TYPE = dataobject.optString("add_status");
+                    if (dataobject.optString("add_status").equals("admob")) {
+                        Constant.ADS_ADMOB_BANNER_ID = dataobject.optString("admob_add_banner");
+                        Constant.ADS_ADMOB_FULLSCREEN_ID = dataobject.optString("admob_full_screen");
+                        Constant.PRICACY_POLICY_URL = dataobject.optString("privacy_policy_link");
+                        Constant.GOOGLE_DEVELOPER_URL = dataobject.optString("developer_acc_link");
+                        Constant.SAMSUNG_DEVELOPER_URL = dataobject.optString("samsung_developer_acc_link");
+                    } else if (dataobject.optString("add_status").equals("facebook")) {
+                        Constant.ADS_FACEBOOK_BANNER_ID = dataobject.optString("fb_add_banner");
+                        Constant.ADS_FACEBOOK_FULLSCREEN_ID = dataobject.optString("fb_full_screen");
+                        Constant.PRICACY_POLICY_URL = dataobject.optString("privacy_policy_link");
+                        Constant.GOOGLE_DEVELOPER_URL = dataobject.optString("developer_acc_link");
+                        Constant.SAMSUNG_DEVELOPER_URL = dataobject.optString("samsung_developer_acc_link");
+                    } else if (dataobject.optString("add_status").equals("both")) {
+                        Constant.ADS_ADMOB_BANNER_ID = dataobject.optString("admob_add_banner");
+                        Constant.ADS_ADMOB_FULLSCREEN_ID = dataobject.optString("admob_full_screen");
+                        Constant.ADS_FACEBOOK_BANNER_ID = dataobject.optString("fb_add_banner");
+                        Constant.ADS_FACEBOOK_FULLSCREEN_ID = dataobject.optString("fb_full_screen");
+                        Constant.PRICACY_POLICY_URL = dataobject.optString("privacy_policy_link");
+                        Constant.GOOGLE_DEVELOPER_URL = dataobject.optString("developer_acc_link");
+                        Constant.SAMSUNG_DEVELOPER_URL = dataobject.optString("samsung_developer_acc_link");
+                    }
+                    if (Constant.ADS_TYPE.equals("admob")) {
+                        loadFullScreenAds();
+                    } else if (Constant.ADS_TYPE.equals("facebook")) {
+                        loadFBFullscreenAds();
+                    } else {
+                        Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                        startActivity(aboutIntent);
+                        finish();
+                    }
+                } else {
+                    // Links are taken from data even when status is not true. A missing data
+                    // object gives null here, and the resulting exception lands in the catch.
+                    JSONObject dataobject = json.optJSONObject("data");
+
+                    Constant.PRICACY_POLICY_URL = dataobject.optString("privacy_policy_link");
+                    Constant.GOOGLE_DEVELOPER_URL = dataobject.optString("developer_acc_link");
+                    Constant.SAMSUNG_DEVELOPER_URL = dataobject.optString("samsung_developer_acc_link");
+
+                    Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                    startActivity(aboutIntent);
+                    finish();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}
