@@ -72,9 +72,8 @@ public class HomeFragment extends Fragment {
                 AppPreferences.currentPosition = position;
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
-                // There is no addToBackStack call, so the back key does not pop this transaction
-                // back to the grid.
                 fragmentTransaction.replace(R.id.main_holder, new FullScreenFragment());
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
 

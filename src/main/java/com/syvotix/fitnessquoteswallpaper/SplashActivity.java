@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -24,17 +23,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -211,46 +204,7 @@ public class SplashActivity extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-
-            HttpURLConnection conn = null;
-            try {
-                URL url = new URL(Constant._URL + params[0]);
-                conn = (HttpURLConnection) url.openConnection();
-                // POST with no request body, since setDoOutput is false.
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("Content-Type", "application/json");
-                conn.setUseCaches(false);
-                conn.setDoInput(true);
-                conn.setDoOutput(false);
-                int responseCode = conn.getResponseCode();
-                BufferedInputStream inputStream;
-                // Status 400 and above is read from the error stream, so an error body is still
-                // captured.
-                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
-                    inputStream = new BufferedInputStream(conn.getErrorStream());
-                } else {
-                    inputStream = new BufferedInputStream(conn.getInputStream());
-                }
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                StringBuffer loginResponse = new StringBuffer();
-                String line;
-
-                while ((line = bufferedReader.readLine()) != null) {
-                    loginResponse.append(line);
-                    // Lines are joined with '\r', which the JSON parser skips as whitespace.
-                    loginResponse.append('\r');
-                }
-                bufferedReader.close();
-                responseStr = loginResponse.toString();
-                Log.d("Login data::::", responseStr);
-                return null;
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                if (conn != null)
-                    conn.disconnect();
-            }
+            responseStr = Constant.getAdsDetails(params[0]);
             return null;
         }
 
@@ -259,7 +213,7 @@ public class SplashActivity extends Activity {
             super.onPostExecute(s);
             try {
                 // If the request threw, responseStr is still null and this constructor throws. The
-                // catch blocks below absorb that.
+                // catch below then opens the main screen, as the offline path does.
                 JSONObject json = new JSONObject(responseStr);
                 System.out.println("Response on post" + responseStr);
                 // status is read twice: as a string for the branch below, where only the exact
@@ -304,7 +258,7 @@ public class SplashActivity extends Activity {
                     }
                 } else {
                     // Links are taken from data even when status is not true. A missing data
-                    // object gives null here, and the resulting exception lands in the catch.
+                    // object gives null here, and the catch below opens the main screen.
                     JSONObject dataobject = json.optJSONObject("data");
 
                     Constant.PRICACY_POLICY_URL = dataobject.optString("privacy_policy_link");
@@ -316,10 +270,11 @@ public class SplashActivity extends Activity {
                     finish();
                 }
 
-            } catch (JSONException e) {
-                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(aboutIntent);
+                finish();
             }
 
         }

@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Facebook Audience Network SDK stand-in: no ad network here, so no ad loads. */
+public class AdError {
+    public static final AdError NO_FILL = new AdError();
+}

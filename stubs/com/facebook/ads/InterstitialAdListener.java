@@ -1,0 +1,16 @@
+package com.facebook.ads;
+
+/** Facebook Audience Network SDK stand-in: no ad network here, so no ad loads. */
+public interface InterstitialAdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
