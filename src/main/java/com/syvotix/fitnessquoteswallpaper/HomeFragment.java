@@ -109,11 +109,7 @@ public class HomeFragment extends Fragment {
                         ((WallpaperMainActivity) getActivity()).reCallTaskForGetData(2);
                     } else {
                         String pathUrl = Constant.isSamsungApps(getActivity()) ? Constant.SAMSUNG_DEVELOPER_URL : Constant.GOOGLE_DEVELOPER_URL;
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) pathUrl));
-                        if (Constant.isAvailable(intent, getActivity()))
-                            startActivity(intent);
-                        else
-                            Toast.makeText(getActivity(), "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
+                        Constant.openLink(getActivity(), pathUrl);
                     }
                 } else
                     Toast.makeText(getActivity(), "Please connect to internet", Toast.LENGTH_SHORT).show();
