@@ -1,6 +1,7 @@
 package com.syvotix.fitnessquoteswallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -35,8 +36,7 @@ public class AppPreferences {
             if (value1.equals(value))
                 return false;
             else {
-                // Mode 0 is Context.MODE_PRIVATE.
-                sh_Pref = parentObjectOfView.getSharedPreferences(Preference_Name, 0);
+                sh_Pref = parentObjectOfView.getSharedPreferences(Preference_Name, Context.MODE_PRIVATE);
                 SharedPreferences.Editor toEdit = sh_Pref.edit();
                 toEdit.putString(key, value);
                 // commit() writes synchronously on the calling thread. Its success flag is not
@@ -56,7 +56,7 @@ public class AppPreferences {
      */
     public static String getPreference(String key, String defaultValue, Activity parentObjectOfView) {
 
-        sh_Pref = parentObjectOfView.getSharedPreferences(Preference_Name, 0);
+        sh_Pref = parentObjectOfView.getSharedPreferences(Preference_Name, Context.MODE_PRIVATE);
 
         // If nothing found against current inkey then return deafult string
         // provided as an argument

@@ -12,6 +12,6 @@ public class ThumnailHolder extends RecyclerView.ViewHolder {
 
     public ThumnailHolder(View itemView) {
         super(itemView);
-        img = (ImageView) itemView.findViewById(R.id.imgNewImage);
+        img = itemView.findViewById(R.id.imgNewImage);
     }
 }
