@@ -32,8 +32,7 @@ public class AppPreferences {
         if (value != null) {
             // Missing keys read as "", so storing "" under an absent key returns false and writes
             // nothing.
-            String value1 = getPreference(key, "", parentObjectOfView);
-            if (value1.equals(value))
+            if (getPreference(key, "", parentObjectOfView).equals(value))
                 return false;
             else {
                 sh_Pref = parentObjectOfView.getSharedPreferences(Preference_Name, Context.MODE_PRIVATE);

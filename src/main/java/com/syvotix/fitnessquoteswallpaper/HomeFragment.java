@@ -124,13 +124,11 @@ public class HomeFragment extends Fragment {
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.action_rateus:
-                Uri uri;
                 // The package name is appended as the app id, so the page is this app's own
                 // listing. It opens in the Samsung store when isSamsungApps is true and on Google
                 // Play otherwise.
-                String temp = Constant.isSamsungApps(getActivity()) ? "http://apps.samsung.com/appquery/appDetail.as?appId=" + getActivity().getPackageName() : "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-                uri = Uri.parse(temp);
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                String storeUrl = Constant.isSamsungApps(getActivity()) ? "http://apps.samsung.com/appquery/appDetail.as?appId=" + getActivity().getPackageName() : "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
 
                 break;
             case R.id.action_shareapp:

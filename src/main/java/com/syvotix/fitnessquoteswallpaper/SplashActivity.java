@@ -50,13 +50,9 @@ public class SplashActivity extends Activity {
         if (Constant.isConnected(this)) {
             try {
                 List<String> imageList = getImage();
-                Random r = new Random();
-                int last = imageList.size() - 1;
-                int first = 0;
-                // The index is uniform in [0, size - 1]. With 12 images this is nextInt(12),
-                // giving 0 to 11. An empty folder makes nextInt(0) throw, and the catch then
-                // starts the settings fetch directly.
-                randomnumber = r.nextInt(last - first + 1) + first;
+                // An empty folder makes nextInt(0) throw, and the catch then starts the settings
+                // fetch directly.
+                randomnumber = new Random().nextInt(imageList.size());
                 ImageView splanshImage = findViewById(R.id.chnageSplash);
                 Glide.with(this)
                         .load(Uri.parse("file:///android_asset/wallpaper/" + imageList.get(randomnumber)))
