@@ -83,16 +83,16 @@ public class Constant {
                 inputStream = new BufferedInputStream(conn.getInputStream());
             }
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuffer loginResponse = new StringBuffer();
+            StringBuffer response = new StringBuffer();
             String line;
 
             while ((line = bufferedReader.readLine()) != null) {
-                loginResponse.append(line);
+                response.append(line);
                 // Lines are joined with '\r', which the JSON parser skips as whitespace.
-                loginResponse.append('\r');
+                response.append('\r');
             }
             bufferedReader.close();
-            String responseStr = loginResponse.toString();
+            String responseStr = response.toString();
             Log.d("Login data::::", responseStr);
             return responseStr;
 

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
                 // An empty folder makes nextInt(0) throw, and the catch then starts the settings
                 // fetch directly.
                 randomnumber = new Random().nextInt(imageList.size());
-                ImageView splanshImage = findViewById(R.id.chnageSplash);
+                ImageView splashImage = findViewById(R.id.chnageSplash);
                 Glide.with(this)
                         .load(Uri.parse("file:///android_asset/wallpaper/" + imageList.get(randomnumber)))
                         .listener(new RequestListener<Drawable>() {
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
                                 return false;
                             }
                         })
-                        .into(splanshImage);
+                        .into(splashImage);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure before Glide takes over still starts the fetch.
@@ -99,16 +99,16 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                startActivity(aboutIntent);
+                Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                startActivity(aboutIntent);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
         });
@@ -128,15 +128,15 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                startActivity(aboutIntent);
+                Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                startActivity(aboutIntent);
+                Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
 
@@ -248,8 +248,8 @@ public class SplashActivity extends Activity {
                     } else if (Constant.ADS_TYPE.equals("facebook")) {
                         loadFBFullscreenAds();
                     } else {
-                        Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                        startActivity(aboutIntent);
+                        Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                        startActivity(mainIntent);
                         finish();
                     }
                 } else {
@@ -261,15 +261,15 @@ public class SplashActivity extends Activity {
                     Constant.GOOGLE_DEVELOPER_URL = dataobject.optString("developer_acc_link");
                     Constant.SAMSUNG_DEVELOPER_URL = dataobject.optString("samsung_developer_acc_link");
 
-                    Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                    startActivity(aboutIntent);
+                    Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                    startActivity(mainIntent);
                     finish();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Intent aboutIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
-                startActivity(aboutIntent);
+                Intent mainIntent = new Intent(SplashActivity.this, WallpaperMainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
 
